@@ -64,11 +64,9 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 		 */
 		public void initialize() {
 		List<ProjectDetails> projectDetailsList = getAllProjects();
-		// This value carries over between loop passes. A project that needs no reset keeps the
-		// previous project's result, so one failure can also be logged against the next unchanged
-		// projects.
-		SmartDQConfigPersistenceResponse smartDQConfigPersistenceResponse = SmartDQConfigPersistenceResponse.Success;
 		for (ProjectDetails projectDetails : projectDetailsList) {
+			// The result is kept per project, so a project that needs no reset counts as Success.
+			SmartDQConfigPersistenceResponse smartDQConfigPersistenceResponse = SmartDQConfigPersistenceResponse.Success;
 			if (projectDetails.getProjectState() == ProjectState.Clustering_In_Progress) {
 				smartDQConfigPersistenceResponse = updateProjectState(projectDetails.getProjectName(), ProjectState.Cluster );
 			} else if (projectDetails.getProjectState() == ProjectState.Variation_In_Progress) {

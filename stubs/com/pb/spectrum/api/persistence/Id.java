@@ -1,0 +1,12 @@
+/* Stand-in for the host platform's persistence annotation of the same name, which can't be had here. */
+package com.pb.spectrum.api.persistence;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Id {
+}
