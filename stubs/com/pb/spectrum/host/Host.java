@@ -65,7 +65,6 @@ public class Host {
 				System.out.println(e.getClass().getName() + ": " + e.getMessage());
 			}
 		}
-		System.exit(0);
 	}
 
 	private static Method find(String name, int argumentCount) throws NoSuchMethodException {
