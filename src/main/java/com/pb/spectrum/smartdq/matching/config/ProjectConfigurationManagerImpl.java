@@ -212,9 +212,12 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 	public SmartDQConfigPersistenceResponse addProfilingInsights(String projectID,			
 			Map<String, Map<String, Map<String, Map<String, Float>>>> profilingInsights) {
 		try {
-			// getSourceConfiguration returns null when no source has been saved yet, so calling
-			// this before addSourceConfiguration fails on addProperty.
+			// getSourceConfiguration returns null when no source has been saved yet, so there is
+			// nothing to add the insights to.
 			SourceConfiguration sourceConfiguration = getSourceConfiguration(projectID);
+			if (sourceConfiguration == null) {
+				return SmartDQConfigPersistenceResponse.Error;
+			}
 			sourceConfiguration.addProperty(SourceUtil.PROFILING_PROPERTY, profilingInsights);
 			SmartDQProjectEntity smartDQProjectEntity = projectEntityManager.getProject(projectID);
 			// Profiling data is stored inside the serialized source configuration, not as its own
@@ -236,6 +239,9 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 	public Map<String, String> getSemanticInfo(String projectID) throws ProjectConfigurationException {
 		Map<String, String> semanticTypes = new HashMap<>();
 		FileSourceConfiguration sourceConfiguration = (FileSourceConfiguration) getSourceConfiguration(projectID);
+		if (sourceConfiguration == null) {
+			throw new ProjectConfigurationException(String.format("Project: %s  does not have source configuration", projectID));
+		}
 		Map<String, Object> properties = sourceConfiguration.getProperties();
 		Map<String, Map<String, Map<String, Map<String, Float>>>> profilingInsight = (Map<String, Map<String, Map<String, Map<String, Float>>>>)
 				properties.get(SourceUtil.PROFILING_PROPERTY);	
@@ -258,12 +264,12 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 	
 	/**
 	 * Picks the key whose score is strictly greatest; on a tie the first key seen keeps it. An
-	 * empty map returns "". Float.MIN_VALUE is the smallest positive float, not the most negative,
-	 * so a map whose scores are all zero or negative also returns "".
+	 * empty map returns "None". Float.MIN_VALUE is the smallest positive float, so a map whose
+	 * scores are all zero or negative also returns "None".
 	 */
 	private String detectedSemanticType(Map<String, Float> inputMap) {
 		Float highestValue = Float.MIN_VALUE;
-		String keyWithHighestValue = "";
+		String keyWithHighestValue = "None";
 		
 		for (String key : inputMap.keySet()) {
 			Object value = inputMap.get(key);
@@ -360,8 +366,10 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 		SmartDQProjectEntity smartDQProjectEntity = projectEntityManager.getProject(projectId);
 		ObjectMapper objectMapper = new ObjectMapper();
 		try {
-			// Unlike getColumnConfiguration there is no null check here, so a project with no
-			// saved columns fails in readValue instead of returning null.
+			// Like getColumnConfiguration, a project with no saved columns returns null.
+			if (smartDQProjectEntity.getMatchingColumnDetails() == null) {
+				return null;
+			}
 			return objectMapper.readValue(smartDQProjectEntity.getMatchingColumnDetails(), objectMapper.getTypeFactory()
 					.constructCollectionType(List.class, MatchingColumnDetails.class));
 		} catch (IOException e) {
@@ -538,6 +546,9 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 		try {
 			SmartDQProjectEntity smartDQProjectEntity = projectEntityManager.getProject(projectName);
 			String ruleJson = smartDQProjectEntity.getMatchingRule();
+			if (ruleJson == null) {
+				throw new ProjectConfigurationException(String.format("Project: %s  does not have match rule", projectName));
+			}
 
 			ObjectMapper objectMapper = new ObjectMapper();
 			/**
@@ -582,7 +593,7 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 			}
 			return configPersistenceResponse;
 		} catch (MatchRuleException | IOException | JAXBException e) {
-			throw new ProjectConfigurationException(e.getCause());
+			throw new ProjectConfigurationException(e);
 		}
 	}
 
@@ -608,18 +619,18 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 	 */
 	private String updateMatchRule(String ruleJson) {
 		if(ruleJson.contains("AND NOT ")) {
-			// replaceAll takes a regex pattern. These literals hold no metacharacters, and the
-			// match is case-sensitive and ignores word boundaries, so "FOR " also loses its "OR ".
-			ruleJson = ruleJson.replaceAll("AND NOT ", "");
+			// replaceAll takes a regex pattern. The match is case-sensitive and only takes a whole
+			// word, so "FOR " keeps its "OR ".
+			ruleJson = ruleJson.replaceAll("\\bAND NOT ", "");
 		}
 		if(ruleJson.contains("AND ")) {
-			ruleJson = ruleJson.replaceAll("AND ", "");
+			ruleJson = ruleJson.replaceAll("\\bAND ", "");
 		}
 		if(ruleJson.contains("NOT ")) {
-			ruleJson = ruleJson.replaceAll("NOT ", "");
+			ruleJson = ruleJson.replaceAll("\\bNOT ", "");
 		}
 		if(ruleJson.contains("OR ")) {
-			ruleJson = ruleJson.replaceAll("OR ", "");
+			ruleJson = ruleJson.replaceAll("\\bOR ", "");
 		}
 		return ruleJson;
 	}
