@@ -134,8 +134,7 @@ public class ProjectEntityManager {
 	private String getProjectKey(String projectName) {
 		// Project keys are the upper-cased name, so "Demo" and "DEMO" map to the same key, e.g.
 		// "Demo" becomes "DEMO". A null name throws NullPointerException here, before any lookup.
-		String projectId=projectName.toUpperCase();
-		return projectId;
+		return projectName.toUpperCase();
 	}
 
 	/**
