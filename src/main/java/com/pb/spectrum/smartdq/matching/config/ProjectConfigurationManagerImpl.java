@@ -278,8 +278,7 @@ public class ProjectConfigurationManagerImpl implements ProjectConfigurationMana
 			// narrowed to float before comparing. Any other value type fails the cast with a
 			// ClassCastException.
 			if(value instanceof Double) {
-				Double aDouble = (Double)value;
-				floatValue = aDouble.floatValue();
+				floatValue = ((Double)value).floatValue();
 			} else {
 			 floatValue = (Float)value;
 			}
